@@ -1,0 +1,4 @@
+package com.elreza.appfactory.dto;
+
+public class CityListDto extends BaseDto {
+}

@@ -1,0 +1,4 @@
+package com.elreza.appfactory.dto;
+
+public class OrderListDto extends BaseDto {
+}
