@@ -234,10 +234,11 @@ public class WebServiceImpl implements WebService {
 			}
 			Log.d(Tag, "responcedata:" + json);
 
-			Util.setStringToShares(context, "citysList", json);
-
 			CityListDto cityListDto = gson
 					.fromJson(json, CityListDto.class);
+			if (cityListDto != null && "0".equals(cityListDto.getRet())) {
+				Util.setStringToShares(context, "citysList", json);
+			}
 			return cityListDto;
 
 		} catch (JsonSyntaxException e) {
@@ -255,10 +256,10 @@ public class WebServiceImpl implements WebService {
 			Context context, boolean sessionTimeOutRetry) throws ServiceException {
 		requestMainFormDto.setPid(res.getString(R.string.pid));
 		Gson gson = new Gson();
-		String jsonStr = gson.toJson(requestMainFormDto);
 		String timestamp = Util.getStringFromShares(context, "mainformTimestamp",
 				"0");
 		requestMainFormDto.setTimestamp(timestamp);
+		String jsonStr = gson.toJson(requestMainFormDto);
 		try {
 			String json = null;
 			if (requestMainFormDto.isLoadFromCatch()) {
@@ -298,7 +299,7 @@ public class WebServiceImpl implements WebService {
 						requestMainFormDto.setSessionid(seesionId);
 						mainformDto = getMainForm(requestMainFormDto, context, true);
 					}
-				} else {
+				} else if ("0".equals(mainformDto.getRet())) {
 					Util.setStringToShares(context, "mainform", json);
 					Util.setStringToShares(context, "mainformTimestamp",
 							mainformDto.getTimestamp());
@@ -453,9 +454,11 @@ public class WebServiceImpl implements WebService {
 					}
 				} else {
 					subbranchDto.setLoadFromWebSuccess(true);
-					Util.setStringToShares(context, "subbranch", json);
-					Util.setStringToShares(context, "subbranchTimestamp",
-							subbranchDto.getTimestamp());
+					if ("0".equals(subbranchDto.getRet())) {
+						Util.setStringToShares(context, "subbranch", json);
+						Util.setStringToShares(context, "subbranchTimestamp",
+								subbranchDto.getTimestamp());
+					}
 				}
 				return subbranchDto;
 			}
@@ -757,10 +760,11 @@ public class WebServiceImpl implements WebService {
 				throw new ServiceException("服务器已被外星人控制，攻城湿正在努力夺回之中");
 			}
 			Log.d(Tag, "responcedata:" + json);
-			if (requestGoodsListDto.getP() != null && requestGoodsListDto.getP().equals("1")) {
+			GoodsListDto goodsListDto = gson.fromJson(json, GoodsListDto.class);
+			if (requestGoodsListDto.getP() != null && requestGoodsListDto.getP().equals("1")
+					&& goodsListDto != null && "0".equals(goodsListDto.getRet())) {
 				Util.setStringToShares(context, "goods", json);
 			}
-			GoodsListDto goodsListDto = gson.fromJson(json, GoodsListDto.class);
 			if (goodsListDto != null && goodsListDto.getRet().equals("-2")) {
 				if (sessionTimeOutRetry) {
 					throw new ServiceException("SessionId错误");
@@ -3102,6 +3106,11 @@ public class WebServiceImpl implements WebService {
 	@Override
 	public SaveOrderDto OrderPay(RequestPayOrderDto requestPayOrderDto)
 			throws ServiceException {
+		return OrderPay(requestPayOrderDto, false);
+	}
+
+	private SaveOrderDto OrderPay(RequestPayOrderDto requestPayOrderDto,
+			boolean sessionTimeOutRetry) throws ServiceException {
 		requestPayOrderDto.setPid(res.getString(R.string.pid));
 		Gson gson = new Gson();
 		String requestOrderPayDtoJson = gson.toJson(requestPayOrderDto);
@@ -3123,12 +3132,15 @@ public class WebServiceImpl implements WebService {
 			} else if (ret == -1) {
 				throw new ServiceException(obj.optString("txt"));
 			} else if (ret == -2) {
+				if (sessionTimeOutRetry) {
+					throw new ServiceException("SessionId错误");
+				}
 				String seesionId = SessionManager.getSessionIdFromServer();
 				if (TextUtils.isEmpty(seesionId)) {
 					throw new ServiceException("SessionId错误");
 				} else {
 					requestPayOrderDto.setSessionid(seesionId);
-					return OrderPay(requestPayOrderDto);
+					return OrderPay(requestPayOrderDto, true);
 				}
 			} else {
 				throw new ServiceException("返回数据异常");

@@ -376,7 +376,7 @@ public class WebServiceImplTest {
 	@Test
 	public void sessionErrors() throws Exception {
 		answer(EXPIRED, SESSION, EXPIRED, EXPIRED, SESSION, EXPIRED, EXPIRED,
-				REFUSED, EXPIRED, EXPIRED);
+				REFUSED, EXPIRED, EXPIRED, EXPIRED, SESSION, EXPIRED, SESSION, OK);
 		fails("SessionId错误", () -> service.getAbout(new RequestAboutDto(),
 				context));
 		fails("SessionId错误", () -> service.vote(new RequestVoteDto()));
@@ -386,7 +386,10 @@ public class WebServiceImplTest {
 				new RequestSetPushTag()));
 		fails("session过期，需要重新登录", () -> service.UserFeedBack(
 				new RequestUserFeedBackDto()));
-		assertEquals(10, server.getRequestCount());
+		// OrderPay renews once, then gives up as the others do
+		fails("SessionId错误", () -> service.OrderPay(
+				new RequestPayOrderDto()));
+		assertEquals(13, server.getRequestCount());
 	}
 
 	@Test
