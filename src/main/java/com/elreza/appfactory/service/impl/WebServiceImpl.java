@@ -94,7 +94,6 @@ import com.elreza.appfactory.dto.ScoreDetailDto;
 import com.elreza.appfactory.dto.ScoreRuleDto;
 import com.elreza.appfactory.dto.SearchGoodsDto;
 import com.elreza.appfactory.dto.SearchSubbranchDto;
-import com.elreza.appfactory.dto.SpecialGoodsDto;
 import com.elreza.appfactory.dto.SubBranchDto;
 import com.elreza.appfactory.dto.SubbranchDetailsDto;
 import com.elreza.appfactory.dto.TakeoutDto;
@@ -2167,15 +2166,15 @@ public class WebServiceImpl implements WebService {
 				// tag every item with a type number derived from the request command
 				for (int i = 0; i < mainFormDto.getList().size(); i++) {
 					if (cmd.equals("mainpromotion")) {
-						((SpecialGoodsDto) mainFormDto.getList().get(i)).setType(1);
+						mainFormDto.getList().get(i).setType(1);
 					} else if (cmd.equals("mainboutique")) {
-						((SpecialGoodsDto) mainFormDto.getList().get(i)).setType(2);
+						mainFormDto.getList().get(i).setType(2);
 					} else if (cmd.equals("mainpreferen")) {
-						((SpecialGoodsDto) mainFormDto.getList().get(i)).setType(3);
+						mainFormDto.getList().get(i).setType(3);
 					} else if (cmd.equals("mainvote")) {
-						((SpecialGoodsDto) mainFormDto.getList().get(i)).setType(4);
+						mainFormDto.getList().get(i).setType(4);
 					} else if (cmd.equals("mainvoucherlist")) {
-						((SpecialGoodsDto) mainFormDto.getList().get(i)).setType(5);
+						mainFormDto.getList().get(i).setType(5);
 					}
 				}
 				return mainFormDto;
@@ -2669,7 +2668,7 @@ public class WebServiceImpl implements WebService {
 		try {
 			String returnJson = Util.run(UrlConstants.BASEURL,
 					requestSearchGoodsDtoJson);
-			Log.d(Tag, "requestdata:" + requestSearchGoodsDtoJson.toString());
+			Log.d(Tag, "requestdata:" + requestSearchGoodsDtoJson);
 			if (returnJson == null) {
 				throw new ServiceException("网络连接失败");
 			}
@@ -2723,7 +2722,7 @@ public class WebServiceImpl implements WebService {
 		try {
 			String returnJson = Util.run(UrlConstants.BASEURL,
 					requestSearchSubbranchDtoJson);
-			Log.d(Tag, "requestdata:" + requestSearchSubbranchDtoJson.toString());
+			Log.d(Tag, "requestdata:" + requestSearchSubbranchDtoJson);
 			if (returnJson == null) {
 				throw new ServiceException("网络连接失败");
 			}
@@ -2769,7 +2768,7 @@ public class WebServiceImpl implements WebService {
 		try {
 			String returnJson = Util.run(UrlConstants.BASEURL,
 					requestScoreRuleDtoJson);
-			Log.d(Tag, "requestdata:" + requestScoreRuleDtoJson.toString());
+			Log.d(Tag, "requestdata:" + requestScoreRuleDtoJson);
 			if (returnJson == null) {
 				throw new ServiceException("网络连接失败");
 			}
@@ -2809,7 +2808,7 @@ public class WebServiceImpl implements WebService {
 		try {
 			String returnJson = Util.run(UrlConstants.BASEURL,
 					requestScoreDetailDtoJson);
-			Log.d(Tag, "requestdata:" + requestScoreDetailDtoJson.toString());
+			Log.d(Tag, "requestdata:" + requestScoreDetailDtoJson);
 			if (returnJson == null) {
 				throw new ServiceException("网络连接失败");
 			}
@@ -2861,7 +2860,7 @@ public class WebServiceImpl implements WebService {
 		try {
 			String returnJson = Util.run(UrlConstants.BASEURL,
 					requestGetgoodsinfoDtoJson);
-			Log.d(Tag, "requestdata:" + requestGetgoodsinfoDtoJson.toString());
+			Log.d(Tag, "requestdata:" + requestGetgoodsinfoDtoJson);
 			if (returnJson == null) {
 				throw new ServiceException("网络连接失败");
 			}
@@ -2914,7 +2913,7 @@ public class WebServiceImpl implements WebService {
 		try {
 			String returnJson = Util.run(UrlConstants.BASEURL,
 					requestGetOrderListDtoJson);
-			Log.d(Tag, "requestdata:" + requestGetOrderListDtoJson.toString());
+			Log.d(Tag, "requestdata:" + requestGetOrderListDtoJson);
 			if (returnJson == null) {
 				throw new ServiceException("网络连接失败");
 			}
@@ -2967,7 +2966,7 @@ public class WebServiceImpl implements WebService {
 		try {
 			String returnJson = Util.run(UrlConstants.BASEURL,
 					requestGetMyOrderDetailDtoJson);
-			Log.d(Tag, "requestdata:" + requestGetMyOrderDetailDtoJson.toString());
+			Log.d(Tag, "requestdata:" + requestGetMyOrderDetailDtoJson);
 			if (returnJson == null) {
 				throw new ServiceException("网络连接失败");
 			}
