@@ -887,19 +887,19 @@ public class WebServiceImpl implements WebService {
 			boolean sessionTimeOutRetry) throws ServiceException {
 		requestPushDto.setPid(res.getString(R.string.pid));
 		Gson gson = new Gson();
-		String requestLoginDtojson = gson.toJson(requestPushDto);
+		String requestPushDtoJson = gson.toJson(requestPushDto);
 		try {
-			String returnLoginDtoJson = Util.run(UrlConstants.PUSH,
-					requestLoginDtojson);
-			Log.d(Tag, "requestdata:" + requestLoginDtojson);
-			if (returnLoginDtoJson == null) {
+			String returnPushDtoJson = Util.run(UrlConstants.PUSH,
+					requestPushDtoJson);
+			Log.d(Tag, "requestdata:" + requestPushDtoJson);
+			if (returnPushDtoJson == null) {
 				throw new ServiceException("网络连接失败");
 			}
-			if (isErrorReturn(returnLoginDtoJson)) {
+			if (isErrorReturn(returnPushDtoJson)) {
 				throw new ServiceException("服务器已被外星人控制，攻城湿正在努力夺回之中");
 			}
-			Log.d(Tag, "responcedata:" + returnLoginDtoJson);
-			PushDto pushDto = gson.fromJson(returnLoginDtoJson,
+			Log.d(Tag, "responcedata:" + returnPushDtoJson);
+			PushDto pushDto = gson.fromJson(returnPushDtoJson,
 					PushDto.class);
 			if (pushDto != null && pushDto.getRet().equals("-2")) {
 				if (sessionTimeOutRetry) {
@@ -2160,24 +2160,24 @@ public class WebServiceImpl implements WebService {
 			JSONObject obj = new JSONObject(returnJson);
 			int ret = obj.optInt("ret");
 			if (ret == 0) {
-				MainContentListDto mainFormDto = gson.fromJson(returnJson,
+				MainContentListDto mainContentListDto = gson.fromJson(returnJson,
 						MainContentListDto.class);
 				String cmd = requestMainFormDto.getCmd().toLowerCase();
 				// tag every item with a type number derived from the request command
-				for (int i = 0; i < mainFormDto.getList().size(); i++) {
+				for (int i = 0; i < mainContentListDto.getList().size(); i++) {
 					if (cmd.equals("mainpromotion")) {
-						mainFormDto.getList().get(i).setType(1);
+						mainContentListDto.getList().get(i).setType(1);
 					} else if (cmd.equals("mainboutique")) {
-						mainFormDto.getList().get(i).setType(2);
+						mainContentListDto.getList().get(i).setType(2);
 					} else if (cmd.equals("mainpreferen")) {
-						mainFormDto.getList().get(i).setType(3);
+						mainContentListDto.getList().get(i).setType(3);
 					} else if (cmd.equals("mainvote")) {
-						mainFormDto.getList().get(i).setType(4);
+						mainContentListDto.getList().get(i).setType(4);
 					} else if (cmd.equals("mainvoucherlist")) {
-						mainFormDto.getList().get(i).setType(5);
+						mainContentListDto.getList().get(i).setType(5);
 					}
 				}
-				return mainFormDto;
+				return mainContentListDto;
 			} else if (ret == -1) {
 				throw new ServiceException(obj.optString("txt"));
 			} else if (ret == -2) {
@@ -2637,9 +2637,9 @@ public class WebServiceImpl implements WebService {
 			JSONObject obj = new JSONObject(returnJson);
 			int ret = obj.optInt("ret");
 			if (ret == 0) {
-				ClientUpdateDto mainFormDto = gson.fromJson(returnJson,
+				ClientUpdateDto clientUpdateDto = gson.fromJson(returnJson,
 						ClientUpdateDto.class);
-				return mainFormDto;
+				return clientUpdateDto;
 			} else if (ret == -1) {
 				throw new ServiceException(obj.optString("txt"));
 			} else {
