@@ -182,8 +182,7 @@ public class WebServiceImpl implements WebService {
 
 	private boolean isErrorReturn(String jsonData) {
 		try {
-			JSONObject obj = new JSONObject(jsonData);
-			int ret = obj.optInt("ret");
+			new JSONObject(jsonData);
 			return false;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -2146,9 +2145,9 @@ public class WebServiceImpl implements WebService {
 		requestMainFormDto.setPid(res.getString(R.string.pid));
 		Gson gson = new Gson();
 		String requestGetMainListDtoJson = gson.toJson(requestMainFormDto);
-		String url = UrlConstants.BASEURL;
 		try {
-			String returnJson = Util.run(url, requestGetMainListDtoJson);
+			String returnJson = Util.run(UrlConstants.BASEURL,
+					requestGetMainListDtoJson);
 			Log.d(Tag, "requestdata:" + requestGetMainListDtoJson);
 			if (returnJson == null) {
 				throw new ServiceException("网络连接失败");
@@ -2637,9 +2636,7 @@ public class WebServiceImpl implements WebService {
 			JSONObject obj = new JSONObject(returnJson);
 			int ret = obj.optInt("ret");
 			if (ret == 0) {
-				ClientUpdateDto clientUpdateDto = gson.fromJson(returnJson,
-						ClientUpdateDto.class);
-				return clientUpdateDto;
+				return gson.fromJson(returnJson, ClientUpdateDto.class);
 			} else if (ret == -1) {
 				throw new ServiceException(obj.optString("txt"));
 			} else {
